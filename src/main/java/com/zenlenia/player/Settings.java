@@ -1,0 +1,41 @@
+package com.zenlenia.player;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+
+public class Settings extends PreferenceActivity implements
+		SharedPreferences.OnSharedPreferenceChangeListener {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		addPreferencesFromResource(R.xml.settings);
+
+		setTheme(R.style.prefernecesTheme);
+
+		SharedPreferences prefs = PreferenceManager
+				.getDefaultSharedPreferences(this);
+		prefs.registerOnSharedPreferenceChangeListener(this);
+		// A zero cache color hint stops the list drawing its default scrolling hint, which would
+		// flash over the white background set below.
+		getListView().setBackgroundColor(0);
+		getListView().setCacheColorHint(0);
+		getListView().setBackgroundColor(Color.rgb(255, 255, 255));
+	}
+
+	@Override
+	public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+		if (key.equals("time")) {
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		setResult(RESULT_OK, null);
+		finish();
+	}
+}
