@@ -1,0 +1,39 @@
+package com.zenlenia.player;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/* The screens before the player: Splash and VideoList. */
+@RunWith(RobolectricTestRunner.class)
+public class AppTest {
+	@Test
+	public void splashOpensVideoListAfterItsFade() {
+		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+		Host.idle(1900);
+		assertNull(shadowOf(splash).peekNextStartedActivity());
+		Host.idle(700);
+		assertEquals(VideoList.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void videoListShowsTitlesAndPlaysTheTappedOne() {
+		Host.videos("/sdcard/b.mp4=1000", "/sdcard/a.mp4=1000");
+		VideoList list = Robolectric.buildActivity(VideoList.class).setup().get();
+		ListView lv = list.getListView();
+		assertEquals(2, lv.getCount());
+		assertEquals("a", lv.getItemAtPosition(0));
+		lv.performItemClick(null, 1, 1);
+		Intent started = shadowOf(list).getNextStartedActivity();
+		assertEquals(PlayerFragment.class.getName(), started.getComponent().getClassName());
+		assertEquals("/sdcard/b.mp4", started.getStringExtra("videofilepath"));
+	}
+}
