@@ -569,19 +569,14 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 	     int seconds = (int) ( ((millis % (1000*60*60)) % (1000*60)) /1000 );
 	     String s;
 	     // Under one hour the result is mm:ss; for example, 125000 ms gives "02:05". From one hour
-	     // up it is hh:mm:ss; for example, 3725000 ms gives "01:02:05". With hours set and zero
-	     // minutes only the seconds are written; for example, 3605000 ms gives "05".
+	     // up it is hh:mm:ss; for example, 3725000 ms gives "01:02:05", and 3605000 ms gives
+	     // "01:00:05".
 	     if(hours<=0){
 	    	  buf
 	          .append(String.format("%02d", minutes))
 		      .append(":")
 		      .append(String.format("%02d", seconds));
 		     s =   buf.toString();
-	     }
-	     else if(minutes<=0)
-	     {
-	    	 buf.append(String.format("%02d", seconds));
-		      s  =     buf.toString();
 	     }
 	     else{
 			     buf
@@ -788,7 +783,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 	                    // The current finger spread is always compared with the spread at the
 	                    // second finger's touch-down. While the fingers stay farther apart, every
 	                    // move grows the surface by 15x10 up to the display size. Otherwise it
-	                    // shrinks by 15x9, down to at least 150x150.
+	                    // shrinks by the same 15x10, down to at least 150x150.
 	                    if (dist0 < distCurrent) {
 	                    	w+=15;h+=10;
 	                    	if(w>vidWidth){
@@ -797,7 +792,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 	                    		h = vidheight;}
 	                    	surfaceView.setLayoutParams(new RelativeLayout.LayoutParams(w,h));
 	                    } else {
-	                    	w-=15;h-=9;
+	                    	w-=15;h-=10;
 	                    	if(w<150){
 	                    		w = 150;}
 	                    	if(h<150){
@@ -1446,12 +1441,11 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 										 thresh = 2;flagSeek =true;flagBright =false;flagVol =false;barLayout.setVisibility(View.VISIBLE);
 										 seektext.setText(getTimeString(seekBar.getProgress()));
 										 seektext.setVisibility(View.VISIBLE);
-										 // Worked example: with the bar at 60000 ms, the bar moves
-										 // to 65000 and the player seeks to 70000. The bar is
-										 // nudged 5 s, and the player is sent 10 s past where the
-										 // bar started. Playback is paused here; the ACTION_UP
-										 // handler restarts it because flagBright is now false.
-										 int p =seekBar.getProgress();p+=5000;seekBar.setProgress(p);p+=5000;mediaPlayer.seekTo(p);	
+										 // Worked example: with the bar at 60000 ms, the bar and
+										 // the player both go to 65000. Playback is paused here;
+										 // the ACTION_UP handler restarts it because flagBright is
+										 // now false.
+										 int p =seekBar.getProgress();p+=5000;seekBar.setProgress(p);mediaPlayer.seekTo(p);	
 									}
 									else if(((distanceX-thresh>=0&&count==1&&flagSeek))){
 										 seektext.setText(getTimeString(seekBar.getProgress()));
@@ -1461,8 +1455,8 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 										 thresh = 2;flagSeek =true;flagBright = false;flagVol= false;
 										 barLayout.setVisibility(View.VISIBLE);
 										 // Mirror of the forward step: with the bar at 60000 ms,
-										 // the bar shows 55000 and the player seeks to 50000.
-										 int p =seekBar.getProgress();p-=5000;seekBar.setProgress(p);p-=5000;mediaPlayer.seekTo(p);
+										 // the bar and the player both go to 55000.
+										 int p =seekBar.getProgress();p-=5000;seekBar.setProgress(p);mediaPlayer.seekTo(p);
 										 										
 									}
 							return true;
