@@ -1153,6 +1153,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		   			seekBar.setProgress(0);
 		   			mediaPlayer.seekTo(0);
 		   			 path = data.getExtras().getString("videofilepath");    			
+		   			index = VideoList.videoPaths.indexOf(path);
 		   			playVideo();
 		   		}	 
 		   	 }

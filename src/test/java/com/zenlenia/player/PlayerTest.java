@@ -267,6 +267,7 @@ public class PlayerTest {
 		shadowOf(p).receiveResult(show, Activity.RESULT_OK, shadowOf(list).getResultIntent());
 		Host.idle(0);
 		assertEquals("/sdcard/b.mp4", p.path);
+		assertEquals("b", Host.text(p, R.id.vidTitle));
 		assertTrue(p.mediaPlayer.isPlaying());
 	}
 
