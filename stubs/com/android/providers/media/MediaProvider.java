@@ -9,7 +9,8 @@ import android.net.Uri;
 
 /*
  * Stand-in for the phone's media store, which Robolectric does not have: the videos in one SQLite
- * table, put in as the media scanner would and read with projection, selection and sort order.
+ * table, put in as the media scanner would and read with projection, selection and sort order,
+ * or by the id that ends a video's Uri.
  * The start and the tests register it for MediaStore.AUTHORITY.
  */
 public class MediaProvider extends ContentProvider {
@@ -25,6 +26,9 @@ public class MediaProvider extends ContentProvider {
 
 	@Override
 	public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+		// A Uri ending in an id, as apps hand on, reads that video alone.
+		if (uri.getLastPathSegment().matches("\\d+"))
+			return db.query("video", projection, "_id=?", new String[] { uri.getLastPathSegment() }, null, null, sortOrder);
 		return db.query("video", projection, selection, selectionArgs, null, null, sortOrder);
 	}
 

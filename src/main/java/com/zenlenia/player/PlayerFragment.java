@@ -8,11 +8,13 @@ import android.app.KeyguardManager;
 import android.app.KeyguardManager.KeyguardLock;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
@@ -298,6 +300,8 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 	
 	PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 	 wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "My Tag");
+	// One hold however often it is taken; onPause lets it go and onResume takes it again.
+	wl.setReferenceCounted(false);
 	wl.acquire();
 	
 	KeyguardManager km = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
@@ -503,6 +507,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 			seekBar.setMax(mediaPlayer.getDuration());
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			return;
 		} catch (IllegalStateException e) {		
 			e.printStackTrace();
 		} catch (IOException e) {		
@@ -510,6 +515,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 			Toast.makeText(getApplicationContext(),
 					"Sorry Video Not Supported",
 					Toast.LENGTH_SHORT).show();
+			return;
 		}
 		if(resume){
 			//resume slightly before the saved position
@@ -604,6 +610,13 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 	    return t;
 	}
 	
+	/*the file of a content Uri from another app, looked up in the media store; else the Uri's path*/
+	public String getPathOf(Uri uri){
+		Cursor c = "content".equals(uri.getScheme()) ? managedQuery(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null) : null;
+		int col = c==null ? -1 : c.getColumnIndex(MediaStore.Video.Media.DATA);
+		return col>=0&&c.moveToFirst() ? c.getString(col) : uri.getPath();
+	}
+	
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 	int height) {
 	}
@@ -633,14 +646,14 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 			else{
 				pause = false;
 			Intent i = getIntent();
-			path  =  i.getData().getPath();
+			path  =  getPathOf(i.getData());
 			new PrepareAdapter1().execute();
 				}
 			}
 			else{
 				pause = false;
 				Intent i = getIntent();
-				path  =  i.getData().getPath();
+				path  =  getPathOf(i.getData());
 				new PrepareAdapter1().execute();
 			}}}});	
 	}
@@ -668,7 +681,8 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		 sizeTV.setTextSize(18);nameTV.setTextSize(18);formatTV.setTextSize(18);resolutionTV.setTextSize(18);dateTV.setTextSize(18);timeTV.setTextSize(18);
 		 String size="",title="",format="",resolution="",date="",time="";
 		 
-		   if(!VideoList.videocursor.equals(null)){
+		   // A file outside the media store (index -1) has no row to show.
+		   if(!VideoList.videocursor.equals(null)&&index>=0){
 			  
 			   VideoList.videocursor.requery();
 			   VideoList.videocursor.moveToPosition(index);
@@ -678,7 +692,8 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		   time = VideoList.videocursor.getString(VideoList.videocursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION));
 		   format = VideoList.videocursor.getString(VideoList.videocursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 		   date = VideoList.videocursor.getString(VideoList.videocursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATE_ADDED));
-		   date =  getMiliToDate(Long.parseLong(date));
+		   // The media store gives seconds.
+		   date =  getMiliToDate(Long.parseLong(date)*1000);
 		   // The format is the last three characters of the file path, such as "mp4".
 		   format = format.substring(format.length()-3);
 		   long duration  =  Long.parseLong(time);
@@ -698,7 +713,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 			resolutionTV.setText("\nResolution: Not Availble");
 		timeTV.setText("\nDuration:  "+time);
 		formatTV.setText("\nFormat: "+format);dateTV.setText("\nDate: "+date);
-		ll.addView(nameTV);ll.addView(sizeTV);ll.addView(resolutionTV);ll.addView(timeTV);ll.addView(formatTV);
+		ll.addView(nameTV);ll.addView(sizeTV);ll.addView(resolutionTV);ll.addView(timeTV);ll.addView(formatTV);ll.addView(dateTV);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setContentView(ll);
 		dialog.show();
@@ -832,6 +847,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		    	
 		    }
 		    unregisterReceiver(batteryReceiver);
+		    wl.release();
 	  }
 	  
 		@Override
@@ -887,14 +903,12 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		@Override
 		protected void onDestroy() {
 			super.onDestroy();
-			if(!locked){
 			 lock.reenableKeyguard();
 			 lv.clearTextFilter();
 			 mediaPlayer.release();
 			 handler.removeMessages(0);
 			 if(cdt!=null)
 				 cdt.cancel();
-			}
 		}
 		
 		//turning mute off
@@ -986,8 +1000,8 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 			case R.id.repeatingVid:
 					repeatingVideo();
 					break;
-			// The locked state blocks touch, the back key, the options menu and the cleanup in
-			// onDestroy. The keyguard is re-enabled in onDestroy.
+			// The locked state blocks touch, the back key and the options menu. The keyguard is
+			// re-enabled in onDestroy.
 			case R.id.lock:locked = true;
 			unLock.setVisibility(View.VISIBLE);
 			barLayout.setVisibility(View.INVISIBLE);titleBar.setVisibility(View.INVISIBLE);lockLayout.setVisibility(View.VISIBLE);
@@ -1132,7 +1146,11 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		
 		    public void addBookmark(){
 		    	VideoList.videocursor.requery();
-		    	VideoList.videocursor.moveToPosition(index);
+		    	if(!VideoList.videocursor.moveToPosition(index)){
+		    		// a file outside the media store has no id to bookmark
+		    		Toast.makeText(PlayerFragment.this, "Bookmark Not Available", Toast.LENGTH_SHORT).show();
+		    		return;
+		    	}
 		    	// _ID is the shared "_id" column, so it holds the video's id here.
 		    	String id =  VideoList.videocursor.getString(VideoList.videocursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID));
 		    	adapter.addBookmark(id);
@@ -1209,7 +1227,14 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		  	        break;
 		  	      case MENU_ITEM_3:
 		  	    	  Intent share = new Intent(android.content.Intent.ACTION_SEND);
-		  	    	  share.setType("video/mp4/3gp"); share.putExtra(Intent.EXTRA_STREAM,Uri.parse(path));
+		  	    	  // Other apps get the media store Uri, which they can read; a file outside the store has none.
+		  	    	  VideoList.videocursor.requery();
+		  	    	  if(!VideoList.videocursor.moveToPosition(index)){
+		  	    		  Toast.makeText(PlayerFragment.this, "Not Avaialable", Toast.LENGTH_SHORT).show();
+		  	    		  break;
+		  	    	  }
+		  	    	  share.setType("video/*"); share.putExtra(Intent.EXTRA_STREAM,ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+		  	    			  VideoList.videocursor.getLong(VideoList.videocursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID))));
 		  	    	  startActivity(Intent.createChooser(share,"Share Video"));
 		  	    	  break;
 		  	          
@@ -1386,8 +1411,8 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 										vProgressBar.setMax(maxVolume);muteImg.setImageResource(R.drawable.speaker);
 										vProgressBar.setVisibility(View.VISIBLE);
 										audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,++curVolume , 0);
-										if(curVolume>15)
-											curVolume = 15;
+										if(curVolume>maxVolume)
+											curVolume = maxVolume;
 										vProgressBar.setProgress(curVolume);
 										volumeText.setText(""+curVolume);sound.setImageResource(R.drawable.volume);
 										sound.setVisibility(View.VISIBLE);volumeText.setVisibility(View.VISIBLE);

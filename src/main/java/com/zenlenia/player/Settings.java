@@ -11,10 +11,9 @@ public class Settings extends PreferenceActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		setTheme(R.style.prefernecesTheme);
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.settings);
-
-		setTheme(R.style.prefernecesTheme);
 
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
@@ -34,8 +33,8 @@ public class Settings extends PreferenceActivity implements
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		setResult(RESULT_OK, null);
+		super.onBackPressed();
 		finish();
 	}
 }

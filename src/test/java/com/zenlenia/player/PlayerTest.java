@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.text.format.DateFormat;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -26,9 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Calendar;
 
 /* The player screen, one test a job. */
@@ -53,12 +59,32 @@ public class PlayerTest {
 	}
 
 	@Test
+	public void saysWhenAVideoCannotBePlayed() {
+		Host.videos("/sdcard/a.mp4=65000");
+		ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/bad.mp4"), new IOException());
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+		PlayerFragment p = Host.play("/sdcard/bad.mp4");
+		assertEquals("Sorry Video Not Supported", ShadowToast.getTextOfLatestToast());
+		assertFalse(p.mediaPlayer.isPlaying());
+	}
+
+	@Test
 	public void playsAFileFromAnotherAppThatTheStoreLacks() {
 		Host.videos("/sdcard/a.mp4=65000");
 		Host.decodes("/sdcard/Download/clip.mp4", 5000);
 		PlayerFragment p = Host.play(new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File("/sdcard/Download/clip.mp4"))));
 		assertEquals("Title Missing", Host.text(p, R.id.vidTitle));
 		assertEquals("00:05", Host.text(p, R.id.totalTime));
+		assertTrue(p.mediaPlayer.isPlaying());
+		Host.click(p, R.id.info);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		shadowOf(p).clickMenuItem(Menu.FIRST);
+		assertEquals("Bookmark Not Available", ShadowToast.getTextOfLatestToast());
+		shadowOf(p).clickMenuItem(Menu.FIRST + 2);
+		assertEquals("Not Avaialable", ShadowToast.getTextOfLatestToast());
+		p = Host.play(new Intent(Intent.ACTION_VIEW, ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1)));
+		assertEquals("/sdcard/a.mp4", p.path);
+		assertEquals("a", Host.text(p, R.id.vidTitle));
 		assertTrue(p.mediaPlayer.isPlaying());
 	}
 
@@ -279,7 +305,8 @@ public class PlayerTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals(Uri.parse("/sdcard/a.mp4"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+		assertEquals("video/*", send.getType());
+		assertEquals(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
@@ -299,7 +326,10 @@ public class PlayerTest {
 		PlayerFragment p = Host.play(c);
 		Host.idle(4000);
 		int at = p.mediaPlayer.getCurrentPosition();
-		c.pause().resume();
+		c.pause();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		c.resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertFalse(p.mediaPlayer.isPlaying());
 		assertEquals(at, p.mediaPlayer.getCurrentPosition());
 		assertEquals(V, Host.shown(p, R.id.barLayout));
