@@ -197,7 +197,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		public void onCompletion(MediaPlayer mp) {
 		// The repeat mode is re-read on every completion, so a change made in the repeat dialog
 		// applies to the next end of video.
-		repeatingPref = getSharedPreferences("settings", 0);
+		repeatingPref = getSharedPreferences("settings", MODE_PRIVATE);
 		repeating = repeatingPref.getInt("repeating",0);
 			if(curTime!=null){
 				switch (repeating) {
@@ -314,7 +314,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 	 
 	/*all videolayout(UI) initializations goes here */
 	public void init(){
-		repeatingPref = getSharedPreferences("settings", 0);
+		repeatingPref = getSharedPreferences("settings", MODE_PRIVATE);
 		// Must be open before addBookmark writes to it.
 		adapter.open();
 		volumeText =(TextView)findViewById(R.id.volumText);
@@ -407,7 +407,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 			}
 			
 		//repeating bar initializations
-		repeatingPref = getSharedPreferences("settings", 0);
+		repeatingPref = getSharedPreferences("settings", MODE_PRIVATE);
 		mute = repeatingPref.getBoolean("mute",false);
 		repeating = repeatingPref.getInt("repeating",0);
 		if(mute){
@@ -416,7 +416,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		}
 		
 		//repeating three cases depending on value of repeating        
-		SharedPreferences pref = getSharedPreferences("settings", 0);
+		SharedPreferences pref = getSharedPreferences("settings", MODE_PRIVATE);
 		switch (repeating) {
 		case 0:
 			repeatImg.setImageResource(R.drawable.repeat_click);
@@ -674,7 +674,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		 dialog.setCancelable(true);dialog.setCanceledOnTouchOutside(true);
 		 WindowManager wm =  getWindowManager();
 			Display d = wm.getDefaultDisplay();
-		LinearLayout ll = new LinearLayout(PlayerFragment.this);ll.setOrientation(1);
+		LinearLayout ll = new LinearLayout(PlayerFragment.this);ll.setOrientation(LinearLayout.VERTICAL);
 		TextView sizeTV = new TextView(PlayerFragment.this);TextView nameTV   = new TextView(PlayerFragment.this);
 		TextView formatTV = new TextView(PlayerFragment.this);TextView resolutionTV = new TextView(PlayerFragment.this); 
 		TextView dateTV = new TextView(PlayerFragment.this);TextView timeTV = new TextView(PlayerFragment.this);
@@ -879,7 +879,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 				    try{
 				    	// Below API 10 playback restarts here. Newer versions rely on
 				    	// surfaceCreated.
-				    	if(Build.VERSION.SDK_INT<10)
+				    	if(Build.VERSION.SDK_INT<Build.VERSION_CODES.GINGERBREAD_MR1)
 						playVideo();}
 				    catch(Exception e){
 				    	Toast.makeText(getApplicationContext(), "Video not ready", Toast.LENGTH_SHORT).show();
@@ -913,7 +913,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		
 		//turning mute off
 		public void muteOff(){
-			repeatingPref = getSharedPreferences("settings", 0);
+			repeatingPref = getSharedPreferences("settings", MODE_PRIVATE);
 			SharedPreferences.Editor editor = repeatingPref.edit();
 			mute = false;
 			editor.putBoolean("mute", false);
@@ -926,7 +926,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		
 		//turning mute on
 		public void muteOn(){
-			repeatingPref = getSharedPreferences("settings", 0);
+			repeatingPref = getSharedPreferences("settings", MODE_PRIVATE);
 			SharedPreferences.Editor editor = repeatingPref.edit();
 			mute = true;
 			editor.putBoolean("mute", true);
@@ -984,7 +984,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 			playVideo();
 			break;
 			case R.id.mute:
-					repeatingPref = getSharedPreferences("settings", 0);
+					repeatingPref = getSharedPreferences("settings", MODE_PRIVATE);
 					mute = repeatingPref.getBoolean("mute",false);
 					if(mute){
 						muteOff();
@@ -1279,7 +1279,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 				radioGroup.addView(rb1);radioGroup.addView(rb2);radioGroup.addView(rb3);
 				ll.addView(radioGroup);
 				dialog.setContentView(ll);int id=0;
-				 SharedPreferences pref = getSharedPreferences("settings", 0);
+				 SharedPreferences pref = getSharedPreferences("settings", MODE_PRIVATE);
 				 id = pref.getInt("repeating", 0);
 				switch (id) {	
 				case 0: rb1.setChecked(true);
@@ -1295,7 +1295,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 					
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
-						SharedPreferences sharedPreferences = getSharedPreferences("settings", 0);
+						SharedPreferences sharedPreferences = getSharedPreferences("settings", MODE_PRIVATE);
 					       SharedPreferences.Editor editor = sharedPreferences.edit();
 					       editor.putInt("repeating", checkedId);repeating = checkedId;
 					       editor.commit();
@@ -1375,7 +1375,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 				public boolean onScroll(MotionEvent e1, MotionEvent e2,
 						float distanceX, float distanceY) {
 		    	 		int width = display.getWidth();
-		    	 		repeatingPref = getSharedPreferences("settings", 0);
+		    	 		repeatingPref = getSharedPreferences("settings", MODE_PRIVATE);
 						mute = repeatingPref.getBoolean("mute",false);
 				    	 		// Volume gestures are ignored while muted.
 				    	 		if(!mute){

@@ -20,8 +20,8 @@ public class Settings extends PreferenceActivity implements
 		prefs.registerOnSharedPreferenceChangeListener(this);
 		// A zero cache color hint stops the list drawing its default scrolling hint, which would
 		// flash over the white background set below.
-		getListView().setBackgroundColor(0);
-		getListView().setCacheColorHint(0);
+		getListView().setBackgroundColor(Color.TRANSPARENT);
+		getListView().setCacheColorHint(Color.TRANSPARENT);
 		getListView().setBackgroundColor(Color.rgb(255, 255, 255));
 	}
 
