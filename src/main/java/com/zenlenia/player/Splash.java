@@ -10,7 +10,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
 public class Splash extends Activity {
-	Animation fadeInAnimation;
+	Animation fadeOutAnimation;
 	private ImageView mUiBackground = null;
 	protected boolean _active = true;
 	protected int _splashTime = 500; // duration of the fade-out in ms
@@ -26,14 +26,14 @@ public class Splash extends Activity {
 
 		mUiBackground = (ImageView) findViewById(R.id.splash_imgviw);
 
-		fadeInAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
+		fadeOutAnimation = AnimationUtils.loadAnimation(getApplicationContext(),
 				android.R.anim.fade_out);
-		fadeInAnimation.setDuration(_splashTime);
+		fadeOutAnimation.setDuration(_splashTime);
 
 		// Declare an animation listener to listen to when an animation is
 		// started, ended, or repeated
 
-		fadeInAnimation.setAnimationListener(new Animation.AnimationListener() {
+		fadeOutAnimation.setAnimationListener(new Animation.AnimationListener() {
 
 			// Finishing the splash keeps it off the back stack, so Back from VideoList does not
 			// return here.
@@ -64,7 +64,7 @@ public class Splash extends Activity {
 			}
 
 			public void onFinish() {
-				mUiBackground.startAnimation(fadeInAnimation);
+				mUiBackground.startAnimation(fadeOutAnimation);
 			}
 
 		};
