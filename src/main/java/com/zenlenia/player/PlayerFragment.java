@@ -113,13 +113,13 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 	 * true once a gesture starts.
 	 */
 	boolean remaingPassedTime = false;boolean playPaused = false; boolean flagSeek = true;boolean flagBright = true;
-	boolean flagVol = true;boolean aboutFlag  = false;boolean playlist = false;boolean mute = false;
+	boolean flagVol = true;boolean leftOnPurpose  = false;boolean playlist = false;boolean mute = false;
 	ImageView info,battery,muteImg; ListView lv; boolean singleTap = true; boolean locked = false;
 	int startX,startY, thresh = 10;SharedPreferences repeatingPref;WakeLock wl;KeyguardLock lock;
 	CountDownTimer cdt1,cdt2;int batteryLevelAfterLocked;
 	int level;
 	String path;
-	ImageView ext;PrepareAdapter1 async;
+	ImageView ext;PrepareAdapter async;
 	 
 	int size =0;
 	int repeating =0;//0 none, 1 repeating list, 2 repeating current video
@@ -133,7 +133,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 	  * Builds the video list off the UI thread, then starts playback on the UI thread. The dialog
 	  * cannot be cancelled, so nothing can use the list before it is filled.
 	  */
-	 class PrepareAdapter1 extends AsyncTask<Void, Void, VideoList.VideoAdapter>{
+	 class PrepareAdapter extends AsyncTask<Void, Void, VideoList.VideoAdapter>{
 			ProgressDialog dialog;
 			@Override
 			protected void onPreExecute() {
@@ -149,7 +149,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 			@Override
 			protected VideoList.VideoAdapter doInBackground(Void... params) {
 				
-				init_phone_video_grid();
+				init_phone_video_list();
 				return null;
 			}
 			@Override
@@ -642,19 +642,19 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		    // Uri instead, and the path is taken from that Uri.
 		    path = extras.getString("videofilepath");
 			if(path !=null && !path.equals("")){
-				new PrepareAdapter1().execute();}
+				new PrepareAdapter().execute();}
 			else{
 				pause = false;
 			Intent i = getIntent();
 			path  =  getPathOf(i.getData());
-			new PrepareAdapter1().execute();
+			new PrepareAdapter().execute();
 				}
 			}
 			else{
 				pause = false;
 				Intent i = getIntent();
 				path  =  getPathOf(i.getData());
-				new PrepareAdapter1().execute();
+				new PrepareAdapter().execute();
 			}}}});	
 	}
 
@@ -827,7 +827,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 	  /*event methods for buttons goes here*/
 	  @Override
 	  public void onBackPressed() 
-	  {  aboutFlag=true;
+	  {  leftOnPurpose=true;
 	  if(!locked){
 		  mediaPlayer.pause();
 		  finish();}
@@ -835,11 +835,11 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 	 
 	  
 	  protected void onPause() {
-		    // aboutFlag is set when the user leaves on purpose (back, playlist, bookmarks), and
+		    // leftOnPurpose is set when the user leaves (back, playlist, bookmarks), and
 		    // then no position is saved. Otherwise the position is kept and pause is set, so
 		    // surfaceCreated or onResume can replay it.
 		    super.onPause();
-		    if(!aboutFlag)
+		    if(!leftOnPurpose)
 		    {  
 		    	 mediaPlayer.pause(); 
 		    	pause = true;
@@ -895,8 +895,8 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 			if(locked){
 				 resume =false;
 			}
-			 if(aboutFlag){
-				aboutFlag= false;
+			 if(leftOnPurpose){
+				leftOnPurpose= false;
 			}
 		}
 
@@ -1015,7 +1015,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 						w = vidWidth;h = vidheight;Toast.makeText(PlayerFragment.this,"Full Screen Enabled" , Toast.LENGTH_SHORT).show();
 						fullScreen.setVisibility(View.INVISIBLE);normalScreen.setVisibility(View.VISIBLE);
 				break;
-			case R.id.gotoList:aboutFlag = true;	
+			case R.id.gotoList:leftOnPurpose = true;	
 					CustomListView adapter1 = new CustomListView(PlayerFragment.this,VideoList.titles,index);
 					 lv.setAdapter(adapter1);
 					if(playlist){
@@ -1038,7 +1038,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 				break;
 			case R.id.unlock:
 				unLock.setVisibility(View.INVISIBLE);
-				locked = false;aboutFlag = false;
+				locked = false;leftOnPurpose = false;
 				lockLayout.setVisibility(View.INVISIBLE);
 				// Undoes the window type set by the lock button.
 				getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
@@ -1222,7 +1222,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		  	    	addBookmark();
 		  	        break;
 		  	      case MENU_ITEM_2:
-		  	    	aboutFlag = true;
+		  	    	leftOnPurpose = true;
 		  	    	showBookMarks();
 		  	        break;
 		  	      case MENU_ITEM_3:
@@ -1324,7 +1324,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		  
 		  
 		  
-		 private void init_phone_video_grid() {
+		 private void init_phone_video_list() {
 		    	
 		    	 // Both lists are rebuilt in cursor order, so list position i matches cursor
 		    	 // position i. showDetails and addBookmark rely on this when they move the cursor
