@@ -51,7 +51,6 @@ import android.view.WindowManager.LayoutParams;
 import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 import android.view.animation.AnimationSet;
-import android.view.animation.LayoutAnimationController;
 import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
@@ -416,7 +415,6 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		}
 		
 		//repeating three cases depending on value of repeating        
-		SharedPreferences pref = getSharedPreferences("settings", MODE_PRIVATE);
 		switch (repeating) {
 		case 0:
 			repeatImg.setImageResource(R.drawable.repeat_click);
@@ -605,9 +603,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		
 	 }
 	public String getDeviceTime(){
-	    String delegate = "hh:mm aaa";
-	    String t =(String)DateFormat.format(delegate, Calendar.getInstance().getTime());
-	    return t;
+	    return (String)DateFormat.format("hh:mm aaa", Calendar.getInstance().getTime());
 	}
 	
 	/*the file of a content Uri from another app, looked up in the media store; else the Uri's path*/
@@ -645,14 +641,12 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 				new PrepareAdapter().execute();}
 			else{
 				pause = false;
-			Intent i = getIntent();
 			path  =  getPathOf(i.getData());
 			new PrepareAdapter().execute();
 				}
 			}
 			else{
 				pause = false;
-				Intent i = getIntent();
 				path  =  getPathOf(i.getData());
 				new PrepareAdapter().execute();
 			}}}});	
@@ -672,8 +666,6 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		 dialog.getWindow().getAttributes().windowAnimations = android.R.style.Animation;
 		 dialog.setTitle("Video Details");
 		 dialog.setCancelable(true);dialog.setCanceledOnTouchOutside(true);
-		 WindowManager wm =  getWindowManager();
-			Display d = wm.getDefaultDisplay();
 		LinearLayout ll = new LinearLayout(PlayerFragment.this);ll.setOrientation(LinearLayout.VERTICAL);
 		TextView sizeTV = new TextView(PlayerFragment.this);TextView nameTV   = new TextView(PlayerFragment.this);
 		TextView formatTV = new TextView(PlayerFragment.this);TextView resolutionTV = new TextView(PlayerFragment.this); 
@@ -873,7 +865,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 			if(pausePosition<=1)
 				pausePosition = 0;
 			if(pause){
-				resume = true;;
+				resume = true;
 			}
 			if(pause&&!locked){
 				    try{
@@ -1020,7 +1012,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 					 lv.setAdapter(adapter1);
 					if(playlist){
 						lv.setVisibility(View.INVISIBLE);
-						doSlideUp();playlist = false;;
+						doSlideUp();playlist = false;
 						if(cdt!=null){
 						cdt.cancel();
 						cdt.start();}
@@ -1068,7 +1060,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 	   			 cdt.cancel();
 	   		cdt.start();}
 	    	if(playlist){
-	    		doSlideUp();playlist =false;;
+	    		doSlideUp();playlist =false;
 	    		}
 	   }
 	  
@@ -1139,7 +1131,6 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 		            }});
 		            set.addAnimation(animation);
 
-		            LayoutAnimationController controller = new LayoutAnimationController(set, 0.25f);
 		            return animation;
 		    }
 			
@@ -1253,9 +1244,7 @@ public class PlayerFragment  extends Activity implements SurfaceHolder.Callback,
 			  String time = getTimeString(remain);
 			  String curTime = getTimeString(mediaPlayer.getCurrentPosition());
 			  remaingPassedTime = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("time", false);
-			  if(remaingPassedTime)
-				  ;
-			  else
+			  if(!remaingPassedTime)
 				  time = curTime;
 			  return time;
 		  }	 
